@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         recyclerView.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.HORIZONTAL));
 
         reloadData();
-
+        checkUpdateInfo();
     }
 
     private void loadButtons() {
@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             int vCode = Integer.parseInt(vArray[0]);
             KeyboardBean keybean = keybeanList.get(vCode);
             editable.insert(start,
-                    getKeyValue((keybean.getTitle()).toLowerCase()).get(Integer.parseInt(vArray[1])));
+                    getKeyValue(keybean.getKeyTag()).get(Integer.parseInt(vArray[1])));
             keybean.dismiss();
         } else {
             int vCode = Integer.parseInt(tag);
@@ -470,14 +470,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
     }
     public void checkUpdateInfo(){
-        Q.get("http://203.0.113.10:8080/zmongol/version.json", new HashMap<String, String>())
+        Q.get(Api.CHECK_UPDATE_URL, new HashMap<String, String>())
                 .callback(this)
                 .execute();
     }
     private CheckUpdateOption generateOption(UpGradeBean entity) {
         CheckUpdateOption option = new CheckUpdateOption.Builder()
                 .setAppName(entity.getAppname())
-                .setFileName("/zmongol.apk")
+                .setFileName(Api.FILE_NAME)
                 .setFilePath(this.getExternalCacheDir().getAbsolutePath())
                 .setIsForceUpdate(entity.getIsforceupdate())
                 .setNewAppSize(entity.getNewappsize())
