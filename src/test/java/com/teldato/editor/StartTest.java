@@ -13,12 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +49,7 @@ public class StartTest {
         for (int i = 0; i < rows.length; i++) {
             assertEquals(sizes[i], ((ViewGroup) main.findViewById(rows[i])).getChildCount());
         }
-        assertEquals(Controller.teinIlgal.get("v"), candidates(main));
+        assertEquals(Controller.teinIlgal.get("v"), Editor.candidates(main));
 
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -62,14 +59,5 @@ public class StartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + file);
-    }
-
-    static List<String> candidates(MainActivity main) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) main.findViewById(R.id.rvNumbers)).getAdapter();
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            items.add(((HorizontalRecyclerViewAdapter) adapter).getItem(i));
-        }
-        return items;
     }
 }
