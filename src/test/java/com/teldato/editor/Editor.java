@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +56,10 @@ final class Editor {
 
     static EditText editText(MainActivity main) {
         return main.findViewById(R.id.id_my_edittext);
+    }
+
+    static String latin(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.id_keyboard_latin_view)).getText().toString();
     }
 
     static List<String> candidates(MainActivity main) {

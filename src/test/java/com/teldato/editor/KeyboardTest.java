@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -56,7 +55,7 @@ public class KeyboardTest {
         assertEquals("qQ", text.getText().toString());
         Editor.press(main, "shift", "change", "q");
         assertEquals("Zcode", label("space"));
-        assertEquals("q", ((TextView) main.findViewById(R.id.id_keyboard_latin_view)).getText().toString());
+        assertEquals("q", Editor.latin(main));
     }
 
     @Test
@@ -64,7 +63,7 @@ public class KeyboardTest {
         Editor.press(main, "shift");
         assertEquals(Color.BLUE, ((Button) Editor.key(main, "shift")).getCurrentTextColor());
         Editor.press(main, "m", "n");
-        assertEquals("Mn", ((TextView) main.findViewById(R.id.id_keyboard_latin_view)).getText().toString());
+        assertEquals("Mn", Editor.latin(main));
         assertEquals(Color.BLACK, ((Button) Editor.key(main, "shift")).getCurrentTextColor());
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +37,7 @@ public class TypingTest {
     @Test
     public void latinKeysGiveRuleThenTableThenDatabaseCandidates() {
         Editor.press(main, "m", "o", "n", "g", "o", "l");
-        assertEquals("mongol", ((TextView) main.findViewById(R.id.id_keyboard_latin_view)).getText().toString());
+        assertEquals("mongol", Editor.latin(main));
         assertEquals(Arrays.asList(new Controller().excute("mongol"), Controller.databases.get("mongol")), Editor.candidates(main));
 
         Editor.press(main, "delete", "delete", "delete", "delete", "delete", "delete", "d", "u");
@@ -92,7 +91,7 @@ public class TypingTest {
         text.setText("xyz");
         text.setSelection(3);
         Editor.press(main, "m", "o", "delete");
-        assertEquals("m", ((TextView) main.findViewById(R.id.id_keyboard_latin_view)).getText().toString());
+        assertEquals("m", Editor.latin(main));
         Editor.press(main, "delete", "delete");
         assertEquals("xy", text.getText().toString());
 
