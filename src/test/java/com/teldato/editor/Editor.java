@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
  * Test helper: starts the editor through SplashActivity, as the app does, and drives its keys.
  */
 final class Editor {
-    private static final int[] ROWS = {R.id.id_keyboard_row01, R.id.id_keyboard_row02, R.id.id_keyboard_row03, R.id.id_keyboard_row04};
+    static final int[] ROWS = {R.id.id_keyboard_row01, R.id.id_keyboard_row02, R.id.id_keyboard_row03, R.id.id_keyboard_row04};
 
     static ActivityController<MainActivity> start() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

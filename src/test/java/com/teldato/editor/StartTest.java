@@ -44,10 +44,9 @@ public class StartTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        int[] rows = {R.id.id_keyboard_row01, R.id.id_keyboard_row02, R.id.id_keyboard_row03, R.id.id_keyboard_row04};
         int[] sizes = {10, 9, 9, 6};
-        for (int i = 0; i < rows.length; i++) {
-            assertEquals(sizes[i], ((ViewGroup) main.findViewById(rows[i])).getChildCount());
+        for (int i = 0; i < Editor.ROWS.length; i++) {
+            assertEquals(sizes[i], ((ViewGroup) main.findViewById(Editor.ROWS[i])).getChildCount());
         }
         assertEquals(Controller.teinIlgal.get("v"), Editor.candidates(main));
 
