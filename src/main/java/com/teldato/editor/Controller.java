@@ -444,10 +444,9 @@ public class Controller {
 
                     //i前面出现a或o时，g使用结尾状态9
                  if (String.valueOf(last2).equals("i")  ) {
-                        // Reads indices length-3 down to 1, the letters before the i. Index 0 is
-                        // never read, and for three letters the loop does not run. Example: "baig"
-                        // (length 4) checks only index 1, finds a, and switches g to slot 9.
-                        for (int i = 1; i < word.length()-2; i++) {
+                        // Reads indices length-3 down to 0, the letters before the i. Example: "aig"
+                        // checks index 0, finds a, and switches g to slot 9.
+                        for (int i = 1; i <= word.length()-2; i++) {
                             char vari=word.charAt(word.length() - 2-i);
                             if (String.valueOf(vari).equals("a")|| String.valueOf(vari).equals("o") ){
                                 resultLast = wordMap.get(String.valueOf(finalLetter))[9];
@@ -613,11 +612,10 @@ public class Controller {
                 //g前一个字母是i，且前面(不一定相邻)出现a、o、A就读音变换
                  if(String.valueOf(cur).equals("g") && String.valueOf(word.charAt(i-1)).equals("i")){
                      //向前循环
-                     for (int j = 1; j <=i ; j++){
-                         // Reads indices i down to 1, where index i is the g and index i-1 is the
-                         // i, so only the letters before them can match. Index 0 is not read. A
-                         // match sets slot 2, the same slot as g directly after a or o.
-                         pre= word.charAt(i+1-j);
+                     for (int j = 1; j <i ; j++){
+                         // Reads indices i-2 down to 0, the letters before the i. A match sets
+                         // slot 2, the same slot as g directly after a or o.
+                         pre= word.charAt(i-1-j);
                          if( String.valueOf(pre).equals("a") || String.valueOf(pre).equals("o")||String.valueOf(pre).equals("A")){
                              target= wordMap.get(String.valueOf(cur))[2];
                          }

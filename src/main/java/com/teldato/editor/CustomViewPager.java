@@ -49,8 +49,8 @@ public class CustomViewPager extends ViewPager {
                 int lx = getViewCenterX(child);
                 int current = Math.abs(viewCenter - lx);
                 // Two children at the same distance would share a key, so the later one is shifted
-                // by one pixel.
-                if (childIndex.get(current) != null) {
+                // by one pixel until its key is free.
+                while (childIndex.get(current) != null) {
                     current = current + 1;
                 }
                 childCenterXAbs.add(current);

@@ -232,9 +232,8 @@ public class KeyboardBean implements Serializable {
                     , rawLoc[1] - ll.getMeasuredHeight());
 
 
-            // Returning false leaves the long press unconsumed, so the view still treats the
-            // release as a click.
-            return false;
+            // Returning true consumes the long press, so the release types no base letter.
+            return true;
         }
     }
 

@@ -307,10 +307,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     latinView.setText(latinText);
                 }else{
                     if (editable != null && editable.length() > 0) {
-                        if (start > 0) {
-                            editable.delete(start - 1, start);
-                        } else if (start != end) {
+                        if (start != end) {
                             editable.delete(start, end);
+                        } else if (start > 0) {
+                            editable.delete(start - 1, start);
                         }
                     }
                 }
@@ -437,13 +437,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onDestroy() {
+    protected void onPause() {
         SharedPreferences settings = getSharedPreferences("Config",  0);
         SharedPreferences.Editor editor = settings.edit();
         String bodyText =   specialEd.getText()!=null  ?  specialEd.getText().toString() : "";
         editor.putString("myContext", bodyText);
         editor.commit();
-        super.onDestroy();
+        super.onPause();
     }
     class MyHandler extends Handler{
         @Override
@@ -456,8 +456,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
     }
 
     @Override

@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -56,6 +57,7 @@ public class ShareActivity extends AppCompatActivity  implements RadioGroup.OnCh
         super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
         setContentView(R.layout.activity_share);
+        verifyStoragePermissions(this);
         Intent intent = getIntent();
         // textContent is null when the starting intent has no "content" extra; it goes as-is to
         // the adapter and to the rendered image.
@@ -92,6 +94,9 @@ public class ShareActivity extends AppCompatActivity  implements RadioGroup.OnCh
                 // Sharing goes through the same save path, so every shared image also leaves a
                 // copy in DCIM.
                 Uri uri = saveImageToGallery(ShareActivity.this, contentBitmap);
+                if (uri == null) {
+                    return;
+                }
                 share_intent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(share_intent, "Share"));
             }
@@ -295,8 +300,7 @@ public class ShareActivity extends AppCompatActivity  implements RadioGroup.OnCh
 
     /**
      * Writes the bitmap as a quality-100 JPEG in the public DCIM directory, named by the current
-     * time in milliseconds. Write failures are only logged; the file is still registered and its
-     * URI returned.
+     * time in milliseconds. A write failure shows a toast and returns null.
      */
     public Uri saveImageToGallery(Context context, Bitmap bitmap) {
         verifyStoragePermissions(this);
@@ -316,8 +320,12 @@ public class ShareActivity extends AppCompatActivity  implements RadioGroup.OnCh
             outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Save Error:" + e.getMessage(), Toast.LENGTH_SHORT).show();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Save Error:" + e.getMessage(), Toast.LENGTH_SHORT).show();
+            return null;
         }
 
         try {

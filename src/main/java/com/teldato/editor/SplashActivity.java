@@ -3,6 +3,8 @@ package com.teldato.editor;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -35,8 +37,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        try {
-            InputStream inputStream = getAssets().open("keymap/keymaps.plist");
+        try (InputStream inputStream = getAssets().open("keymap/keymaps.plist")) {
             NSDictionary rootDic = (NSDictionary) PropertyListParser.parse(inputStream);
             for(String key : rootDic.allKeys()) {
                 NSArray nsArray = ((NSArray) rootDic.objectForKey(key));
@@ -50,11 +51,15 @@ public class SplashActivity extends AppCompatActivity {
             AssetsDatabaseManager.initManager(getApplicationContext());
             AssetsDatabaseManager mg = AssetsDatabaseManager.getManager();
             database = mg.getDatabase("words/words52_20200821.db");
-            // Holds the splash for two seconds; this sleep runs on the main thread.
-            Thread.sleep(2000);
-            Intent i = new Intent(this, MainActivity.class);
-            startActivity(i);
-            finish();
+            // Holds the splash for two seconds without blocking the main thread.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Intent i = new Intent(SplashActivity.this, MainActivity.class);
+                    startActivity(i);
+                    finish();
+                }
+            }, 2000);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -31,6 +31,7 @@ public class ControllerTest {
         assertEquals(aArr[3] + dArr[7] + eArr[10], controller.excute("ade"));
         assertEquals(eArr[3] + iArr[7] + gArr[11], controller.excute("eig"));
         assertEquals(bArr[3] + aArr[6] + iArr[7] + gArr[9], controller.excute("baig"));
+        assertEquals(aArr[3] + iArr[7] + gArr[9], controller.excute("aig"));
     }
 
     @Test
@@ -48,5 +49,6 @@ public class ControllerTest {
         assertEquals(bArr[4] + uArr[7] + lArr[9], controller.excute("bul"));
         assertEquals(aArr[3] + bArr[7] + oArr[10], controller.excute("abo"));
         assertEquals(bArr[3] + aArr[6] + iArr[7] + gArr[2] + tArr[9], controller.excute("baigt"));
+        assertEquals(aArr[3] + iArr[7] + gArr[2] + tArr[9], controller.excute("aigt"));
     }
 }

@@ -18,6 +18,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 10, 11 and 12: the share screen's previews and style controls, saving and sharing the image.
@@ -115,6 +119,7 @@ public class ShareTest {
     @Test
     public void saveWritesJpegInDcimAndBroadcastsItsContentUri() {
         ShareActivity share = open("sain");
+        assertEquals(1, shadowOf(share).getLastRequestedPermission().requestCode);
         click(share, R.id.id_color_background03, R.id.id_btn_save_image);
 
         File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles();
@@ -145,5 +150,23 @@ public class ShareTest {
         assertEquals(AUTHORITY, stream.getAuthority());
         File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles();
         assertTrue(stream.getPath().endsWith(files[0].getName()));
+    }
+
+    @Test
+    public void failedWriteShowsAnErrorAndSharesNothing() throws Exception {
+        // DCIM is a link to /proc, where no new file can be written, even by root. Storage access
+        // is granted, so no permission request starts an activity.
+        Path storage = Files.createDirectories(Paths.get("target/unwritable-storage").toAbsolutePath());
+        Path dcim = storage.resolve(Environment.DIRECTORY_DCIM);
+        Files.deleteIfExists(dcim);
+        Files.createSymbolicLink(dcim, Paths.get("/proc"));
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        ShareActivity share = open("sain");
+        int broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
+        click(share, R.id.id_right_button2);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Save Error:"));
+        assertNull(shadowOf(share).getNextStartedActivity());
+        assertEquals(broadcasts, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
     }
 }

@@ -99,6 +99,11 @@ public class TypingTest {
         Editor.press(main, "delete");
         assertEquals("y", text.getText().toString());
 
+        text.setText("abcd");
+        text.setSelection(1, 3);
+        Editor.press(main, "delete");
+        assertEquals("ad", text.getText().toString());
+
         text.setText("");
         Editor.press(main, "delete");
         assertEquals("", text.getText().toString());
@@ -125,10 +130,16 @@ public class TypingTest {
     }
 
     @Test
-    public void textStoredOnDestroyComesBackOnResume() {
+    public void textStoredOnPauseComesBackOnResume() {
         text.setText("kept");
         controller.pause().stop().destroy();
         assertEquals("kept", main.getSharedPreferences("Config", Context.MODE_PRIVATE).getString("myContext", null));
-        assertEquals("kept", Editor.editText(Editor.start().get()).getText().toString());
+        ActivityController<MainActivity> next = Editor.start();
+        EditText restored = Editor.editText(next.get());
+        assertEquals("kept", restored.getText().toString());
+
+        restored.setText("edited");
+        next.pause().resume();
+        assertEquals("edited", restored.getText().toString());
     }
 }
