@@ -86,8 +86,7 @@ public class KeyboardBean implements Serializable {
             "quote", "change", "space", "enter"};
 
     /**
-     * These are the values of symbol. getTitle matches them as the literals 1 and 2, and 0 means
-     * the letter layers.
+     * These are the values of symbol, and 0 means the letter layers.
      */
     public static final int SYMBOL = 1;
     public static final int SYMBOL_EN = 2;
@@ -268,10 +267,10 @@ public class KeyboardBean implements Serializable {
      */
     public String getTitle() {
         switch (symbol) {
-            case 1:
+            case SYMBOL:
                 title = KEY_ARRAY_SYMBOL[index];
                 break;
-            case 2:
+            case SYMBOL_EN:
                 title = KEY_ARRAY_LATIN_SYMBOL_EN[index];
                 break;
             default:
@@ -399,9 +398,9 @@ public class KeyboardBean implements Serializable {
             // In symbol layers the shift slot gets a text label. In letter layers it shows an
             // icon, coloured blue while shift is on.
             if (TXT_KEY_SHIFT.equals(getTitle())) {
-                if (symbol == 1) {
+                if (symbol == SYMBOL) {
                     latinButton.setText("#+=");
-                } else if (symbol == 2) {
+                } else if (symbol == SYMBOL_EN) {
                     latinButton.setText("123");
                 } else {
                     if (isShift()) {

@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 specialEd.setText("");
-                SharedPreferences settings = getSharedPreferences("Config",  0);
+                SharedPreferences settings = getSharedPreferences("Config", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString("myContext", "");
                 editor.commit();
@@ -235,10 +235,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     // 切换符号键盘
     public void setQuoteKeyboard() {
         for (KeyboardBean keybean : keybeanList) {
-            if (keybean.getSymbol() == 1 || keybean.getSymbol() == 2) {
+            if (keybean.getSymbol() == KeyboardBean.SYMBOL || keybean.getSymbol() == KeyboardBean.SYMBOL_EN) {
                 keybean.setSymbol(0);
             } else {
-                keybean.setSymbol(1);
+                keybean.setSymbol(KeyboardBean.SYMBOL);
             }
 
         }
@@ -255,10 +255,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     // 切换到shift键盘
     public void setShiftKeyboard() {
         for (KeyboardBean keybean : keybeanList) {
-            if (keybean.getSymbol() == 1){
-                keybean.setSymbol(2);
-            }else if (keybean.getSymbol() == 2){
-                keybean.setSymbol(1);
+            if (keybean.getSymbol() == KeyboardBean.SYMBOL){
+                keybean.setSymbol(KeyboardBean.SYMBOL_EN);
+            }else if (keybean.getSymbol() == KeyboardBean.SYMBOL_EN){
+                keybean.setSymbol(KeyboardBean.SYMBOL);
             }else if (keybean.isShift()) {
                 keybean.setShift(false);
             } else {
@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             , latinText);
                     this.clear();
                 }else {
-                    editable.insert(start, Character.toString((char)10));
+                    editable.insert(start, "\n");
                 }
             } else if (keybean.getKeyTag().equals("space")) {
                 if(keybean.isEnglish()){
@@ -338,7 +338,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     editable.insert(start, (keybean.getTitle()).toLowerCase());
                 }
-            } else if ((keybean.getKeyTag().equals("comma")||keybean.getKeyTag().equals("period"))||keybean.getSymbol()==1||keybean.getSymbol()==2) {
+            } else if ((keybean.getKeyTag().equals("comma")||keybean.getKeyTag().equals("period"))||keybean.getSymbol()==KeyboardBean.SYMBOL||keybean.getSymbol()==KeyboardBean.SYMBOL_EN) {
                 editable.insert(start, (keybean.getTitle()) + " ");
                 resetShiftKeyboard();
             } else {
@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onPause() {
-        SharedPreferences settings = getSharedPreferences("Config",  0);
+        SharedPreferences settings = getSharedPreferences("Config", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         String bodyText =   specialEd.getText()!=null  ?  specialEd.getText().toString() : "";
         editor.putString("myContext", bodyText);
@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onResume() {
-            SharedPreferences settings = getSharedPreferences("Config", 0);
+            SharedPreferences settings = getSharedPreferences("Config", MODE_PRIVATE);
             String   bodyText  = settings.getString("myContext", null);
             if(specialEd!=null && bodyText!=null && !"".equals(bodyText)){
                 specialEd.setText(bodyText);

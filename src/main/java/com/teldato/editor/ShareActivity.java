@@ -344,14 +344,13 @@ public class ShareActivity extends AppCompatActivity  implements RadioGroup.OnCh
 
     /**
      * Only WRITE_EXTERNAL_STORAGE is checked, but both storage permissions are requested together.
-     * The request returns at once and does not wait for the user's answer. Request code 1 equals
-     * REQUEST_EXTERNAL_STORAGE.
+     * The request returns at once and does not wait for the user's answer.
      */
     public static void verifyStoragePermissions(Activity activity) {
         int permission = ActivityCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
         if (permission != PackageManager.PERMISSION_GRANTED) {
             //请求权限
-            ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
+            ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
         }
     }
 
@@ -360,7 +359,7 @@ public class ShareActivity extends AppCompatActivity  implements RadioGroup.OnCh
             throw new NullPointerException();
         }
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.teldato.editor.provider.FileProvider", file);
         } else {
             uri = Uri.fromFile(file);
