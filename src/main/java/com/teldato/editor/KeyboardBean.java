@@ -1,6 +1,7 @@
 package com.teldato.editor;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -144,10 +145,10 @@ public class KeyboardBean implements Serializable {
             // plain 50 ms duration overload.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 VibrationEffect vibrationEffect = VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE);
-                Vibrator vibrator = (Vibrator) context.getSystemService(context.VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                 vibrator.vibrate(vibrationEffect);
             } else {
-                Vibrator vibrator = (Vibrator) context.getSystemService(context.VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                 vibrator.vibrate(50);
             }
 

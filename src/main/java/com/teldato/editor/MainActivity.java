@@ -64,9 +64,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         getSupportActionBar().hide();
         setContentView(R.layout.activity_main);
-        specialEd = (MongolEditText) findViewById(R.id.id_my_edittext);
+        specialEd = findViewById(R.id.id_my_edittext);
 
-        ImageButton btnAbout = (ImageButton) findViewById(R.id.id_right_button);
+        ImageButton btnAbout = findViewById(R.id.id_right_button);
         btnAbout.setVisibility(View.VISIBLE);
         btnAbout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         });
-        Button btnRemove = (Button) findViewById(R.id.id_float_button);
+        Button btnRemove = findViewById(R.id.id_float_button);
         Typeface tf = Typeface.createFromAsset(getAssets(),"fonts/FontAwesome.ttf");
         btnRemove.setTypeface(tf);
         btnRemove.setText(String.valueOf('\uF057'));
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 specialEd.setSelection(nextPos);
             }
         });
-        latinView = (TextView) findViewById(R.id.id_keyboard_latin_view);
+        latinView = findViewById(R.id.id_keyboard_latin_view);
         latinView.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -148,10 +148,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // 初始化显示键盘
         initMoveKeyBoard();
 
-        keyboardRow01 = (LinearLayout) findViewById(R.id.id_keyboard_row01);
-        keyboardRow02 = (LinearLayout) findViewById(R.id.id_keyboard_row02);
-        keyboardRow03 = (LinearLayout) findViewById(R.id.id_keyboard_row03);
-        keyboardRow04 = (LinearLayout) findViewById(R.id.id_keyboard_row04);
+        keyboardRow01 = findViewById(R.id.id_keyboard_row01);
+        keyboardRow02 = findViewById(R.id.id_keyboard_row02);
+        keyboardRow03 = findViewById(R.id.id_keyboard_row03);
+        keyboardRow04 = findViewById(R.id.id_keyboard_row04);
 
         for (int i = 0; i < 34; i++) {
             KeyboardBean keybean = new KeyboardBean(this, i);
@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
 
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.rvNumbers);
+        RecyclerView recyclerView = findViewById(R.id.rvNumbers);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         adapter = new HorizontalRecyclerViewAdapter(this, datas);
         adapter.setClickListener(this);
@@ -475,7 +475,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .execute();
     }
     private CheckUpdateOption generateOption(UpGradeBean entity) {
-        CheckUpdateOption option = new CheckUpdateOption.Builder()
+        return new CheckUpdateOption.Builder()
                 .setAppName(entity.getAppname())
                 .setFileName(Api.FILE_NAME)
                 .setFilePath(this.getExternalCacheDir().getAbsolutePath())
@@ -489,7 +489,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .setNotificationIconResId(R.mipmap.ic_launcher)
                 .setNotificationTitle(entity.getNotificationtitle())
                 .build();
-        return option;
     }
     @Override
     public void checkUpdateSuccess(String result) {
