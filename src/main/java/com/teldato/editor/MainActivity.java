@@ -66,9 +66,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         specialEd = findViewById(R.id.id_my_edittext);
 
-        ImageButton btnAbout = findViewById(R.id.id_right_button);
-        btnAbout.setVisibility(View.VISIBLE);
-        btnAbout.setOnClickListener(new View.OnClickListener() {
+        ImageButton btnShare = findViewById(R.id.id_right_button);
+        btnShare.setVisibility(View.VISIBLE);
+        btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String bodyText = specialEd.getText().toString();
@@ -227,8 +227,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }  else{
                 onKeydown(v);
                 // 添加点击音
-                AudioManager localAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-                localAudioManager.playSoundEffect(AudioManager.FX_KEY_CLICK, 0.5F);
+                AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+                audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK, 0.5F);
             }
         }
     }

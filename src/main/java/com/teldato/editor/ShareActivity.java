@@ -151,8 +151,8 @@ public class ShareActivity extends AppCompatActivity  implements RadioGroup.OnCh
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.id_font_size01 :
                 adapter.setFontSize(1);
                 break;
