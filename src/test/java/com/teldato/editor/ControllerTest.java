@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Job 14: Controller.excute builds a word from the slots of each letter's table.
+ * Controller.excute builds a word from the slots of each letter's table.
  */
 public class ControllerTest {
     private final Controller controller = new Controller();

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 6, 7 and 15: keyboard layers, long-press variants and the custom views.
+ * Keyboard layers, long-press variants and the custom views.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 10, 11 and 12: the share screen's previews and style controls, saving and sharing the image.
+ * The share screen's previews and style controls, saving and sharing the image.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

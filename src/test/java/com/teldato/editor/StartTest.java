@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 1: the manifest's launcher activity leads to the editor. Also the README's start command: it
+ * The manifest's launcher activity leads to the editor. Also the README's start command: it
  * writes a screenshot of the screen reached and prints its path.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs 3, 4, 5, 8 and 9: typing on the editor's own keys.
+ * Typing on the editor's own keys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TypingTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 13: the update check of a starting editor, against a server on this machine at the address
+ * The update check of a starting editor, against a server on this machine at the address
  * the test configuration gives Api.
  */
 @RunWith(RobolectricTestRunner.class)
