@@ -318,10 +318,6 @@ public class ShareActivity extends AppCompatActivity  implements RadioGroup.OnCh
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            Toast.makeText(context, "Save Error:" + e.getMessage(), Toast.LENGTH_SHORT).show();
-            return null;
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(context, "Save Error:" + e.getMessage(), Toast.LENGTH_SHORT).show();
